@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
@@ -162,7 +163,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
     }
 
     private void prepareData() {
-        viewPagerFull.setAdapter(new WallpaperPagerAdapterFull(wallpaperList, FullWallpaperActivity.this, viewPagerFull));
+        viewPagerFull.setAdapter(createPagerAdapter(wallpaperList, viewPagerFull));
         // Must follow setAdapter, because before that the pager has no items to select.
         viewPagerFull.setCurrentItem(pos);
         // Turning off clipping on the pager and its children lets neighbouring pages draw outside
@@ -194,10 +195,18 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
 
 
     private void getIntentData() {
-        // Defaults to the first item when the extra is absent. The list is the same object as
-        // WallpaperActivity.wallpaperList, not a copy, so changes there show here.
+        // Defaults to the first item when the extra is absent. The list is the same object that
+        // getWallpaperList returns, not a copy, so changes there show here.
         pos = getIntent().getIntExtra("Pos", 0);
-        wallpaperList = WallpaperActivity.wallpaperList;
+        wallpaperList = getWallpaperList();
+    }
+
+    protected ArrayList<WallPaperModel> getWallpaperList() {
+        return WallpaperActivity.wallpaperList;
+    }
+
+    protected RecyclerView.Adapter<?> createPagerAdapter(ArrayList<WallPaperModel> wallpaperList, ViewPager2 viewPager) {
+        return new WallpaperPagerAdapterFull(wallpaperList, this, viewPager);
     }
 
     private void permissionDialog() {
@@ -274,7 +283,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
         fabSetAsWallpaper.setOnClickListener(this);
         fabCopy.setOnClickListener(this);
         // Throws IndexOutOfBoundsException if wallpaperList is empty.
-        getSupportActionBar().setTitle(wallpaperList.get(viewPagerFull.getCurrentItem()).getCategoryName());
+        getSupportActionBar().setTitle(wallpaperList.get(pos).getCategoryName());
 
     }
 
