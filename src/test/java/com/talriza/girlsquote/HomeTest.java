@@ -132,6 +132,20 @@ public class HomeTest extends AppHarness {
     }
 
     @Test
+    public void offlineCachedWallpapersStillOpenInTheViewer() throws Exception {
+        AllWallPaperFragment.saveSharedPreferencesLogList(context(), new Gson().<List<WallPaperModel>>fromJson(
+                "[{\"WallpaperId\":1,\"CategoryName\":\"Love\"},{\"WallpaperId\":2,\"CategoryName\":\"Life\"}]",
+                new TypeToken<List<WallPaperModel>>() {
+                }.getType()));
+        AllWallPaperFragment.allWallpaperList = new ArrayList<>();
+        setOnline(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(main, R.id.navWallpapers);
+        ((RecyclerView) main.findViewById(R.id.rvWallpaperList)).getChildAt(1).performClick();
+        assertEquals("Life", startNext(main, FullWallpaperActivityAll.class).getSupportActionBar().getTitle());
+    }
+
+    @Test
     public void filtersNarrowByCategoryNameAndEmptyQueryRestores() throws Exception {
         ArrayList<WallPaperModel> list = new Gson().fromJson(
                 "[{\"CategoryName\":\"Love\"},{\"CategoryName\":\"Lovely Quotes\"},{\"CategoryName\":\"Friendship\"}]",

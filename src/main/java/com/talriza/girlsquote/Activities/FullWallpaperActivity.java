@@ -282,7 +282,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
         fabDownload.setOnClickListener(this);
         fabSetAsWallpaper.setOnClickListener(this);
         fabCopy.setOnClickListener(this);
-        // Throws IndexOutOfBoundsException if wallpaperList is empty.
+        // Throws IndexOutOfBoundsException if pos is outside wallpaperList.
         getSupportActionBar().setTitle(wallpaperList.get(pos).getCategoryName());
 
     }

@@ -70,7 +70,9 @@ public class AllWallPaperFragment extends Fragment {
      */
     private void loadFromSharePreference() {
         if (loadSharedPreferencesLogList(getActivity())!=null&&loadSharedPreferencesLogList(getActivity()).size()>0){
-            setAdapter(loadSharedPreferencesLogList(getActivity()));
+            // The viewer pages allWallpaperList by the grid's positions, so it holds the cached list too.
+            allWallpaperList = new ArrayList<>(loadSharedPreferencesLogList(getActivity()));
+            setAdapter(allWallpaperList);
             callWallPaperList(false);
         }else {
             callWallPaperList(true);
