@@ -37,6 +37,7 @@ public class QuotesApiServer {
     private final Set<String> imagePaths = new HashSet<>();
     private final Map<String, Integer> notificationStatusByUser = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private volatile boolean failing;
 
     public QuotesApiServer() throws IOException {
         JsonObject data;
@@ -70,6 +71,11 @@ public class QuotesApiServer {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
+    /** While set, every request answers 500, as a failing server does. */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -82,6 +88,10 @@ public class QuotesApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        if (failing) {
+            send(exchange, 500, "text/plain", "Server error".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("flag", true);
         switch (path) {

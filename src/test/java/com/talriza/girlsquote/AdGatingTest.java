@@ -3,18 +3,24 @@ package com.talriza.girlsquote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.database.FirebaseDatabase;
+import com.talriza.girlsquote.Common.Const;
 import com.talriza.girlsquote.Common.MyPreference;
 import com.talriza.girlsquote.Common.Utils;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 public class AdGatingTest extends AppHarness {
 
@@ -38,6 +44,23 @@ public class AdGatingTest extends AppHarness {
         MyPreference.setAD_OPEN_COUNT(39);
         MyPreference.setAD_DISPLAY_TIME(System.currentTimeMillis() + 60000);
         assertEquals("--LB", eligibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void remoteSettingsMissingAChildAreSkippedWithoutACrash() throws Exception {
+        Field root = FirebaseDatabase.class.getDeclaredField("root");
+        root.setAccessible(true);
+        Map<String, Object> node = (Map<String, Object>) ((Map<String, Object>) root.get(FirebaseDatabase.getInstance())).get(Const.NODE_NAME);
+        Object banner = node.remove("BANNER");
+        try {
+            MyPreference.setBanner("unit");
+            Utils.valueDataList();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("unit", MyPreference.getBanner());
+        } finally {
+            node.put("BANNER", banner);
+        }
     }
 
     @Test

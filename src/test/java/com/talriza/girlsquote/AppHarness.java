@@ -49,9 +49,14 @@ public abstract class AppHarness {
             server = new QuotesApiServer();
             server.useAsHttpProxy();
         }
+        setServerFailing(false);
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/sdcard"));
         deleteDownloads();
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "device-" + System.nanoTime());
+    }
+
+    static void setServerFailing(boolean failing) {
+        server.setFailing(failing);
     }
 
     static Context context() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,5 +59,11 @@ public class DownloadsTest extends AppHarness {
         controller.restart().resume();
         waitFor("the rebuilt grid", () -> grid.getChildCount() == 1);
         assertEquals(Collections.singletonList(names.get(0)), HomeTest.texts(grid, R.id.tvImageName));
+
+        // the same screen building its view again lists each file once
+        Fragment downloads = main.getSupportFragmentManager().findFragmentById(R.id.flContainer);
+        main.getSupportFragmentManager().beginTransaction().detach(downloads).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(downloads).commitNow();
+        assertEquals(1, itemCount(main.findViewById(R.id.rvMyDownloads)));
     }
 }

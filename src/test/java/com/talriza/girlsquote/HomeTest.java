@@ -21,6 +21,7 @@ import com.talriza.girlsquote.Activities.WallpaperActivity;
 import com.talriza.girlsquote.Adapters.WallpaperAdapter;
 import com.talriza.girlsquote.Adapters.WallpaperAdapterAll;
 import com.talriza.girlsquote.Common.MyPreference;
+import com.talriza.girlsquote.Common.Utils;
 import com.talriza.girlsquote.Fragments.AllWallPaperFragment;
 import com.talriza.girlsquote.Fragments.CategoriesFragment;
 import com.talriza.girlsquote.Fragments.MyDownloadFragment;
@@ -64,6 +65,36 @@ public class HomeTest extends AppHarness {
         assertTrue(show(main, R.id.navDownloads) instanceof MyDownloadFragment);
         assertTrue(show(main, R.id.navSettings) instanceof SettingsFragment);
         assertTrue(show(main, R.id.navCategories) instanceof CategoriesFragment);
+    }
+
+    /** Waits for a progress dialog opened after the given one to close again. */
+    private static void awaitProgressClosed(Dialog before) throws Exception {
+        waitFor("the progress to close", () -> Utils.dialog != before && !Utils.dialog.isShowing());
+    }
+
+    @Test
+    public void serverErrorsCloseTheProgressAndRegistrationIsRetried() throws Exception {
+        setServerFailing(true);
+        Dialog before = Utils.dialog;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitProgressClosed(before);
+        // the refused registration is not taken as done
+        assertEquals("", MyPreference.getuserId());
+        before = Utils.dialog;
+        show(main, R.id.navWallpapers);
+        awaitProgressClosed(before);
+        MyPreference.setuserId("known-device");
+        before = Utils.dialog;
+        show(main, R.id.navCategories);
+        awaitProgressClosed(before);
+        assertEquals(0, itemCount(main.findViewById(R.id.rvCategories)));
+
+        setServerFailing(false);
+        MyPreference.setuserId("");
+        show(main, R.id.navCategories);
+        RecyclerView categories = main.findViewById(R.id.rvCategories);
+        waitFor("the categories", () -> itemCount(categories) == 3);
+        assertEquals(Settings.Secure.getString(main.getContentResolver(), Settings.Secure.ANDROID_ID), MyPreference.getuserId());
     }
 
     @Test

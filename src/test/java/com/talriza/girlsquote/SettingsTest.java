@@ -51,6 +51,7 @@ public class SettingsTest extends AppHarness {
         notifications.performClick();
         assertEquals("Please Check Internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(1, MyPreference.getNotificationOnOff());
+        assertTrue(notifications.isChecked());
 
         // the server refuses an unknown user: nothing is stored
         setOnline(true);
@@ -58,6 +59,7 @@ public class SettingsTest extends AppHarness {
         notifications.performClick();
         waitFor("the refusal", () -> !Utils.dialog.isShowing());
         assertEquals(1, MyPreference.getNotificationOnOff());
+        assertTrue(notifications.isChecked());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -40,7 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -105,6 +108,15 @@ public class ViewerTest extends AppHarness {
     }
 
     @Test
+    public void failedDownloadIsReportedAndLeavesNoFile() throws Exception {
+        grantStorage(true);
+        setServerFailing(true);
+        tap(R.id.fabDownload);
+        waitFor("the failure", () -> "Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(DOWNLOAD.exists());
+    }
+
+    @Test
     public void downloadWithoutPermissionAsksForItAndOfflineShowsTheError() {
         grantStorage(false);
         tap(R.id.fabDownload);
@@ -127,12 +139,24 @@ public class ViewerTest extends AppHarness {
         waitFor("the share", () -> shadowOf(viewer).peekNextStartedActivity() != null);
         Intent send = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/jpeg", send.getType());
-        assertEquals(DOWNLOAD.getAbsolutePath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        assertTrue(DOWNLOAD.length() > 0);
+        assertSharesTheDownload(send);
 
         tap(R.id.fabShare);
-        assertEquals("image/jpeg", shadowOf(viewer).getNextStartedActivity().getType());
+        assertSharesTheDownload(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    /** Other apps read the shared image through this app's content provider. */
+    private void assertSharesTheDownload(Intent send) throws Exception {
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        byte[] image = Files.readAllBytes(DOWNLOAD.toPath());
+        byte[] shared = new byte[image.length];
+        try (InputStream in = context().getContentResolver().openInputStream(stream)) {
+            new DataInputStream(in).readFully(shared);
+        }
+        assertArrayEquals(image, shared);
+        assertTrue(image.length > 0);
     }
 
     @Test

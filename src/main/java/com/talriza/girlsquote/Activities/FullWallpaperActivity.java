@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
@@ -529,6 +530,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Utils.ShowToast("Something went wrong");
                         }
                     }
 
@@ -544,7 +546,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
      * Shares a file that is already on disk, without downloading it again.
      */
     private void shareImageFromDownloads(File downloadDirectory) {
-        Uri uri = Uri.parse(downloadDirectory.getAbsolutePath());
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", downloadDirectory);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -585,10 +587,26 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * Closes what a download opened, whether it succeeded or failed.
+     */
+    private static void closeStreams(InputStream input, OutputStream out) {
+        try {
+            if (input != null) input.close();
+            if (out != null) out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Downloads the current wallpaper into the GirlQuotesDaily folder and shows a horizontal
      * progress bar from 0 to 100.
      */
     class DownloadTask extends AsyncTask<String, Integer, String> {
+        // Taken from the pager on the main thread when the task is made, as the URL given to
+        // execute() is. This name must match the one built in onClick and in ShareSocialMedia, or
+        // the "already downloaded" check will not find the file.
+        private final String fileName = "GirlQuotesDaily_" + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperId() + ".jpeg";
 
         @Override
         protected void onPreExecute() {
@@ -620,10 +638,6 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
             InputStream input = null;
             OutputStream out = null;
             URLConnection conection = null;
-            // The file name is read from the pager when the task runs, while the URL was fixed
-            // when execute() was called. This name must match the one built in onClick and in
-            // ShareSocialMedia, or the "already downloaded" check will not find the file.
-            String fileName = "GirlQuotesDaily_" + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperId() + ".jpeg";
             String urlS = Url[0];
             URL url = null;
             try {
@@ -665,6 +679,11 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing or only part of the image arrived: no file is kept.
+                new File("/sdcard/GirlQuotesDaily/" + fileName).delete();
+                return "Download Failed";
+            } finally {
+                closeStreams(input, out);
             }
             Log.d(TAG, "doInBackground: image Downloaded at " + fileName);
             return "Download Complete";
@@ -676,6 +695,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
      * ACTION_SEND. Returns the file path, or an empty string if the URL is malformed or I/O fails.
      */
     class ShareSocialMedia extends AsyncTask<String, Integer, String> {
+        private final String fileName = "GirlQuotesDaily_" + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperId() + ".jpeg";
 
         @Override
         protected void onPreExecute() {
@@ -690,6 +710,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
         protected void onPostExecute(String result) {
             // hide keeps the dialog object, whereas the other dialogs in this class are dismissed.
             progressDialogS.hide();
+            if (result.isEmpty()) {
+                Utils.ShowToast("Something went wrong ");
+            }
         }
 
         //doInBackground method, it runs in background, downloads the image and opens the share intent
@@ -701,7 +724,6 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
             URLConnection conection = null;
             File inputFile = null;
             String absoutePath = "";
-            String fileName = "GirlQuotesDaily_" + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperId() + ".jpeg";
             String urlS = Url[0];
             URL url = null;
             try {
@@ -737,7 +759,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                 input.close();
                 out.close();
 
-                Uri uri = Uri.parse(inputFile.getAbsolutePath());
+                Uri uri = FileProvider.getUriForFile(FullWallpaperActivity.this, getPackageName() + ".fileprovider", inputFile);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -755,6 +777,11 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Nothing is shared and no partial file is kept.
+                new File("/sdcard/GirlQuotesDaily/" + fileName).delete();
+                absoutePath = "";
+            } finally {
+                closeStreams(input, out);
             }
             Log.d(TAG, "doInBackground: image Downloaded ");
             return absoutePath;

@@ -60,6 +60,7 @@ public class WallpaperActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
                     Utils.pdialog_dismiss();
+                    if (response.body() == null) return;
                     wallpaperList = response.body().getWallpaperList();
                     rvWallpaperList.setAdapter(new WallpaperAdapter(wallpaperList, WallpaperActivity.this));
                 }

@@ -83,8 +83,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.myWa
             protected FilterResults performFiltering(CharSequence constraint) {
                 // Expects a non-null constraint. An empty constraint restores the full list.
                 String charSequenceString = constraint.toString();
+                ArrayList<WallPaperModel> shownList;
                 if (charSequenceString.isEmpty()) {
-                    wallpaperListFiltered = wallpaperList;
+                    shownList = wallpaperList;
                 } else {
                     ArrayList<WallPaperModel> filteredList = new ArrayList<>();
                     for (WallPaperModel model : wallpaperList) {
@@ -95,10 +96,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.myWa
                             filteredList.add(model);
                         }
                     }
-                    wallpaperListFiltered = filteredList;
+                    shownList = filteredList;
                 }
+                // Runs on a worker thread: the shown list changes only in publishResults.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = wallpaperListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

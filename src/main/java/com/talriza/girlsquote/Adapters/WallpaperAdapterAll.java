@@ -90,8 +90,9 @@ public class WallpaperAdapterAll extends RecyclerView.Adapter<WallpaperAdapterAl
             protected FilterResults performFiltering(CharSequence constraint) {
                 // Expects a non-null constraint. An empty constraint restores the full list.
                 String charSequenceString = constraint.toString();
+                List<WallPaperModel> shownList;
                 if (charSequenceString.isEmpty()) {
-                    wallpaperListFiltered = wallpaperList;
+                    shownList = wallpaperList;
                 } else {
                     ArrayList<WallPaperModel> filteredList = new ArrayList<>();
                     for (WallPaperModel model : wallpaperList) {
@@ -102,10 +103,11 @@ public class WallpaperAdapterAll extends RecyclerView.Adapter<WallpaperAdapterAl
                             filteredList.add(model);
                         }
                     }
-                    wallpaperListFiltered = filteredList;
+                    shownList = filteredList;
                 }
+                // Runs on a worker thread: the shown list changes only in publishResults.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = wallpaperListFiltered;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

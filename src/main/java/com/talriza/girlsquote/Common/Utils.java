@@ -185,27 +185,27 @@ public class Utils {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     System.out.println(dataSnapshot.getValue());
                     // Every child must exist. A missing one gives null from getValue(), and
-                    // toString() then throws. These reads sit outside the inner try, so no
+                    // toString() then throws. The reads come before any write in the try, so no
                     // preference is written in that case.
-                    String ad_interval = dataSnapshot.child("AD_INTERVAL").getValue().toString();
-                    String app_version=dataSnapshot.child("APP_VERSION").getValue().toString();
-                    String FORCE_VERSION=dataSnapshot.child("FORCE_UPDATE").getValue().toString();
-                    String ad_status=dataSnapshot.child("AD_STATUS").getValue().toString();
-                    String  app_id=dataSnapshot.child("APP_ID").getValue().toString();
-                    String INTERSTITIAL=dataSnapshot.child("INTERSTITIAL").getValue().toString();
-                    String BASE_URL=dataSnapshot.child("REWARDED_VIDEO").getValue().toString();
-                    String BANNER=dataSnapshot.child("BANNER").getValue().toString();
-                    String BANNER_STATIC=dataSnapshot.child("BANNER_2").getValue().toString();
-                    String INTERSTITIAL_STATIC=dataSnapshot.child("INTERSTITIAL_2").getValue().toString();
-                    String fbFull=dataSnapshot.child("FUll_FB").getValue().toString();
-                    String bannerFb=dataSnapshot.child("BANNER_FB").getValue().toString();
-                    String nativeBanner=dataSnapshot.child("NATIVE_BANNER").getValue().toString();
-                    String nativeFb=dataSnapshot.child("NATIVE_FB").getValue().toString();
-
-                    // Writes happen in this order. If Float.valueOf or Long.valueOf throws
-                    // NumberFormatException, the values above are already stored and the later
-                    // ones are skipped.
                     try {
+                        String ad_interval = dataSnapshot.child("AD_INTERVAL").getValue().toString();
+                        String app_version=dataSnapshot.child("APP_VERSION").getValue().toString();
+                        String FORCE_VERSION=dataSnapshot.child("FORCE_UPDATE").getValue().toString();
+                        String ad_status=dataSnapshot.child("AD_STATUS").getValue().toString();
+                        String  app_id=dataSnapshot.child("APP_ID").getValue().toString();
+                        String INTERSTITIAL=dataSnapshot.child("INTERSTITIAL").getValue().toString();
+                        String BASE_URL=dataSnapshot.child("REWARDED_VIDEO").getValue().toString();
+                        String BANNER=dataSnapshot.child("BANNER").getValue().toString();
+                        String BANNER_STATIC=dataSnapshot.child("BANNER_2").getValue().toString();
+                        String INTERSTITIAL_STATIC=dataSnapshot.child("INTERSTITIAL_2").getValue().toString();
+                        String fbFull=dataSnapshot.child("FUll_FB").getValue().toString();
+                        String bannerFb=dataSnapshot.child("BANNER_FB").getValue().toString();
+                        String nativeBanner=dataSnapshot.child("NATIVE_BANNER").getValue().toString();
+                        String nativeFb=dataSnapshot.child("NATIVE_FB").getValue().toString();
+
+                        // Writes happen in this order. If Float.valueOf or Long.valueOf throws
+                        // NumberFormatException, the values above are already stored and the later
+                        // ones are skipped.
                         Log.d(TAG, "onDataChange: ");
                         MyPreference.setAPP_ID(app_id);
                         Log.e("App_Version++", app_version);

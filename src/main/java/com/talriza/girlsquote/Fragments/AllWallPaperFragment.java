@@ -112,6 +112,7 @@ public class AllWallPaperFragment extends Fragment {
                     if (isFirstTime)
                     Utils.pdialog_dismiss();
                     int statusCode = response.code();
+                    if (response.body() == null) return;
                     setAdapter(response.body().getWallpaperList());
                     // Keeps the latest server list in the static field as well as in the grid.
                     allWallpaperList = response.body().getWallpaperList();

@@ -103,7 +103,7 @@ public class CategoriesFragment extends Fragment {
                             if (task.isSuccessful()) {
 
                                 // The ANDROID_ID value becomes the stored user id, so later
-                                // launches skip registration.
+                                // launches skip registration unless it is refused.
                                 String deviceId = Settings.Secure.getString(getActivity().getContentResolver(),
                                         Settings.Secure.ANDROID_ID);
                                 String fcmToken = task.getResult().getToken();
@@ -136,9 +136,10 @@ public class CategoriesFragment extends Fragment {
             call.enqueue(new Callback<RegisterUserResponse>() {
                 @Override
                 public void onResponse(Call<RegisterUserResponse> call, Response<RegisterUserResponse> response) {
+                   Utils.pdialog_dismiss();
                    // Categories are requested only when the body's flag is true;
-                   // getCategories(true) shows its own progress dialog.
-                   if (response.body().isFlag()){
+                   // getCategories(true) shows its own progress dialog. An error status has no body.
+                   if (response.body() != null && response.body().isFlag()){
                        getCategories(true);
                        String userResponse = new Gson().toJson(response.body().registerResponse);
                        try {
@@ -150,11 +151,16 @@ public class CategoriesFragment extends Fragment {
                        } catch (JSONException err) {
                            err.printStackTrace();
                        }
+                   } else {
+                       MyPreference.setuserId("");
                    }
                 }
 
                 @Override
                 public void onFailure(Call<RegisterUserResponse> call, Throwable t) {
+                    // The user id is cleared so that the next categories screen registers again.
+                    Utils.pdialog_dismiss();
+                    MyPreference.setuserId("");
                     //we get the error in this section
                     Log.e(TAG, t.toString());
                 }
@@ -201,6 +207,7 @@ public class CategoriesFragment extends Fragment {
                     if (isFirstTime)
                     Utils.pdialog_dismiss();
                     int statusCode = response.code();
+                    if (response.body() == null) return;
                     List<CategoryModel> categories = response.body().getCategoryList();
 
                     //Store response in sharedpreferences

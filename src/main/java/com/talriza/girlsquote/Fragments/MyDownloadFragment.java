@@ -72,6 +72,9 @@ public class MyDownloadFragment extends Fragment {
             getActivity().sendBroadcast(intent);
         }
 
+        // Fresh lists, so a rebuilt view does not list the files twice.
+        filesPaths = new ArrayList<>();
+        filesNames = new ArrayList<>();
         File dir = new File(Environment.getExternalStorageDirectory().toString()+ "/GirlQuotesDaily/");
         // Creates the folder when missing. mkdirs returns false if it already exists, so the
         // isDirectory check below decides instead.

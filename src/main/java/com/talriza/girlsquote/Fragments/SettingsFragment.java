@@ -117,7 +117,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 shareApp();
                 break;
             // The switch has already flipped visually by the time this runs. Its final state is
-            // set only by the server reply in updateNotificationStatus.
+            // set by the server reply in updateNotificationStatus, or put back to the stored one.
             case R.id.swNotificationOnOff:
                 updateNotificationStatus();
                 break;
@@ -233,8 +233,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Sends nothing when offline. The progress dialog opened here is dismissed in both onResponse
-     * and onFailure. On failure or a non-successful response, neither the stored flag nor the
-     * switch is changed.
+     * and onFailure. Offline, on failure or on a non-successful response, the stored flag is not
+     * changed and the switch shows it again.
      */
     private void updateNotificationStatus() {
         if (NetworkConnectivity.isConnected()) {
@@ -257,6 +257,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                         } else if (response.body().getStatus() == 0) {
                             swNotificationOnOff.setChecked(false);
                         }
+                    } else {
+                        prepareUI();
                     }
 
                 }
@@ -264,6 +266,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 @Override
                 public void onFailure(Call<NotificationStatusResponse> call, Throwable t) {
                     Utils.pdialog_dismiss();
+                    prepareUI();
                     Log.e(TAG, t.toString());
 
                 }
@@ -271,6 +274,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
         } else {
             Utils.ShowToast("Please Check Internet connection");
+            prepareUI();
         }
     }
 }
