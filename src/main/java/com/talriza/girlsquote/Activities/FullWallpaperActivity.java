@@ -29,7 +29,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -249,16 +248,16 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        viewPagerFull = (ViewPager2) findViewById(R.id.viewPagerFull);
-        fabMain = (FloatingActionButton) findViewById(R.id.fabMain);
-        fabZoom = (FloatingActionButton) findViewById(R.id.fabZoom);
-        fabDownload = (FloatingActionButton) findViewById(R.id.fabDownload);
-        fabShare = (FloatingActionButton) findViewById(R.id.fabShare);
-        fabSetAsWallpaper = (FloatingActionButton) findViewById(R.id.fabSetAsWallpaper);
-        fabCopy = (FloatingActionButton) findViewById(R.id.fabCopy);
-        llBanner = (LinearLayout) findViewById(R.id.llBanner);
+        viewPagerFull = findViewById(R.id.viewPagerFull);
+        fabMain = findViewById(R.id.fabMain);
+        fabZoom = findViewById(R.id.fabZoom);
+        fabDownload = findViewById(R.id.fabDownload);
+        fabShare = findViewById(R.id.fabShare);
+        fabSetAsWallpaper = findViewById(R.id.fabSetAsWallpaper);
+        fabCopy = findViewById(R.id.fabCopy);
+        llBanner = findViewById(R.id.llBanner);
         // The secondary buttons start invisible and shifted down by translationY. openMenu
         // animates them to alpha 1 and offset 0, so they fade in while sliding up.
         fabZoom.setAlpha(0f);
@@ -574,7 +573,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
         final AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
         deleteDialog.setView(view);
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button btnRetry = (Button) view.findViewById(R.id.btnRetry);
+        Button btnRetry = view.findViewById(R.id.btnRetry);
         // The retry button is reused as a plain dismiss and relabelled "Ok".
         btnRetry.setText("Ok");
         view.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {

@@ -158,7 +158,7 @@ public class MyPreference {
      * is 0.0 when nothing has been stored.
      */
     public static Float getAPP_VERSION() {
-        return get().getFloat(APP_VERSION, (float) 0.0);
+        return get().getFloat(APP_VERSION, 0f);
     }
 
     /**

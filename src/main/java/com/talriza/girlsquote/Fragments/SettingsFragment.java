@@ -70,13 +70,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * each of these fields.
      */
     private void initViews(View view) {
-        swNotificationOnOff = (SwitchCompat) view.findViewById(R.id.swNotificationOnOff);
-        llPrivacyPolicy = (LinearLayout) view.findViewById(R.id.llPrivacyPolicy);
-        llCheckForUpdate = (LinearLayout) view.findViewById(R.id.llCheckForUpdate);
-        llMoreApp = (LinearLayout) view.findViewById(R.id.llMoreApp);
-        llRateApp = (LinearLayout) view.findViewById(R.id.llRateApp);
-        llInsta = (LinearLayout) view.findViewById(R.id.llInsta);
-        llShare = (LinearLayout) view.findViewById(R.id.llShare);
+        swNotificationOnOff = view.findViewById(R.id.swNotificationOnOff);
+        llPrivacyPolicy = view.findViewById(R.id.llPrivacyPolicy);
+        llCheckForUpdate = view.findViewById(R.id.llCheckForUpdate);
+        llMoreApp = view.findViewById(R.id.llMoreApp);
+        llRateApp = view.findViewById(R.id.llRateApp);
+        llInsta = view.findViewById(R.id.llInsta);
+        llShare = view.findViewById(R.id.llShare);
         clickListener();
     }
 
