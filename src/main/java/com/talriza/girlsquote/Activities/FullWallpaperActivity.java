@@ -408,8 +408,6 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                 displayInterstitial();
                 if (NetworkConnectivity.isConnected()) {
                     closeMenu();
-                    System.currentTimeMillis();
-                    MyPreference.getAD_DISPLAY_TIME();
                     // Without the storage permission only the explanation dialog opens. The
                     // download does not resume on its own after the permission is granted.
                     if (checkPermission()) {
@@ -438,8 +436,6 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                 displayInterstitial();
                 if (NetworkConnectivity.isConnected()) {
                     closeMenu();
-                    System.currentTimeMillis();
-                    MyPreference.getAD_DISPLAY_TIME();
 
                     if (checkPermission()) {
                         try {

@@ -58,23 +58,15 @@ public class Utils {
             if (cm != null) {
                 NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                boolean isMobileAvailable1 = mobile != null;
-                boolean isMobileAvailable2 = isMobileAvailable1;
-                isMobileAvailable1 = isMobileAvailable1 ? mobile.isAvailable() : false;
-                boolean isWiFiAvailable1 = wifi != null;
-                boolean isWiFiAvailable2 = isWiFiAvailable1;
-                isWiFiAvailable1 = isWiFiAvailable1 ? wifi.isAvailable() : false;
-                boolean isMobileAvailable = false;
-                boolean isWiFiAvailable = false;
+                boolean isMobileAvailable = mobile != null && mobile.isAvailable();
+                boolean isWiFiAvailable = wifi != null && wifi.isAvailable();
                 // Gives up early when neither network is both present and available. Otherwise the
                 // connected-or-connecting state decides.
-                if ((!isWiFiAvailable2 || !isWiFiAvailable1) && (!isMobileAvailable2 || !isMobileAvailable1)) {
+                if (!isWiFiAvailable && !isMobileAvailable) {
                     isNetworkAvailable = false;
                 } else {
-                    isMobileAvailable1 = mobile != null;
-                    isMobileAvailable = isMobileAvailable1 ? mobile.isConnectedOrConnecting() : false;
-                    isWiFiAvailable1 = wifi != null;
-                    isWiFiAvailable = isWiFiAvailable1 ? wifi.isConnectedOrConnecting() : false;
+                    isMobileAvailable = mobile != null && mobile.isConnectedOrConnecting();
+                    isWiFiAvailable = wifi != null && wifi.isConnectedOrConnecting();
 
                     isNetworkAvailable = isMobileAvailable || isWiFiAvailable;
                 }
@@ -310,8 +302,7 @@ public class Utils {
         String currentAppVersion = "";
         try
         {
-            PackageInfo pinfo = null;
-            pinfo = MyApplication.getAppContext().getPackageManager().getPackageInfo(MyApplication.getAppContext().getPackageName(), 0);
+            PackageInfo pinfo = MyApplication.getAppContext().getPackageManager().getPackageInfo(MyApplication.getAppContext().getPackageName(), 0);
             currentAppVersion = pinfo.versionName;
         }
         catch (PackageManager.NameNotFoundException e)

@@ -111,7 +111,6 @@ public class AllWallPaperFragment extends Fragment {
                 public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
                     if (isFirstTime)
                     Utils.pdialog_dismiss();
-                    int statusCode = response.code();
                     if (response.body() == null) return;
                     setAdapter(response.body().getWallpaperList());
                     // Keeps the latest server list in the static field as well as in the grid.

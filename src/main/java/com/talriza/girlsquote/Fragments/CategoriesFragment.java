@@ -206,7 +206,6 @@ public class CategoriesFragment extends Fragment {
                 public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                     if (isFirstTime)
                     Utils.pdialog_dismiss();
-                    int statusCode = response.code();
                     if (response.body() == null) return;
                     List<CategoryModel> categories = response.body().getCategoryList();
 

@@ -176,7 +176,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
     private void openMoreApp() {
         String developer_key_word = "Example Apps Publisher";
-        String uri = getActivity().getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + developer_key_word)));
         } catch (ActivityNotFoundException anfe) {
