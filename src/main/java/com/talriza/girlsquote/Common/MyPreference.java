@@ -1,5 +1,6 @@
 package com.talriza.girlsquote.Common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talriza.girlsquote.R;
@@ -43,11 +44,11 @@ public class MyPreference {
     public static final String VIDEO_WATCH_COUNT = "VIDEO_WATCH_COUNT";
 
     /**
-     * Mode 0 is MODE_PRIVATE. The file is named after the app_name string, so renaming that
-     * resource switches the app to a new, empty file.
+     * The file is named after the app_name string, so renaming that resource switches the app to a
+     * new, empty file.
      */
     private static SharedPreferences get() {
-        return MyApplication.getAppContext().getSharedPreferences(MyApplication.getAppContext().getString(R.string.app_name), 0);
+        return MyApplication.getAppContext().getSharedPreferences(MyApplication.getAppContext().getString(R.string.app_name), Context.MODE_PRIVATE);
     }
     public static void setNATIVE_FB(String native_fb) {
         get().edit().putString(NATIVE_FB, native_fb).commit();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talriza.girlsquote.Adapters.WallpaperAdapterAll;
+import com.talriza.girlsquote.Common.Const;
 import com.talriza.girlsquote.Common.NetworkConnectivity;
 import com.talriza.girlsquote.Common.Utils;
 import com.talriza.girlsquote.Model.WallPaperModel;
@@ -105,7 +106,7 @@ public class AllWallPaperFragment extends Fragment {
            ApiInterface apiInterface =
                     ApiClient.getClient().create(ApiInterface.class);
 
-            Call<WallpaperResponse> call = apiInterface.getRecentQuotes("6");
+            Call<WallpaperResponse> call = apiInterface.getRecentQuotes(Const.AppId);
             call.enqueue(new Callback<WallpaperResponse>() {
                 @Override
                 public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {

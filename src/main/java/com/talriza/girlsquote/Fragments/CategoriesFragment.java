@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talriza.girlsquote.Adapters.CategoriesAdapter;
+import com.talriza.girlsquote.Common.Const;
 import com.talriza.girlsquote.Common.MyPreference;
 import com.talriza.girlsquote.Common.NetworkConnectivity;
 import com.talriza.girlsquote.Common.Utils;
@@ -132,7 +133,7 @@ public class CategoriesFragment extends Fragment {
                     ApiClient.getClient().create(ApiInterface.class);
 
             // Sends the user id and FCM token stored just before, read back from MyPreference.
-            Call<RegisterUserResponse> call = apiInterface.registerUser(MyPreference.getuserId(), MyPreference.getFcmToken(),"6","8");
+            Call<RegisterUserResponse> call = apiInterface.registerUser(MyPreference.getuserId(), MyPreference.getFcmToken(),Const.AppId,Const.LangId);
             call.enqueue(new Callback<RegisterUserResponse>() {
                 @Override
                 public void onResponse(Call<RegisterUserResponse> call, Response<RegisterUserResponse> response) {
@@ -200,7 +201,7 @@ public class CategoriesFragment extends Fragment {
             ApiInterface apiInterface =
                     ApiClient.getClient().create(ApiInterface.class);
 
-            Call<CategoriesResponse> call = apiInterface.getCategories("6","8");
+            Call<CategoriesResponse> call = apiInterface.getCategories(Const.AppId,Const.LangId);
             call.enqueue(new Callback<CategoriesResponse>() {
                 @Override
                 public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {

@@ -62,7 +62,7 @@ public class MyDownloadFragment extends Fragment {
 
         // Asks the media scanner to refresh. From API 19 a scan intent with no data is sent; older
         // versions get MEDIA_MOUNTED for the storage root.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             Intent intent =    new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             getActivity().sendBroadcast(intent);
         }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.talriza.girlsquote.Common.Const;
 import com.talriza.girlsquote.Common.MyPreference;
 import com.talriza.girlsquote.Common.NetworkConnectivity;
 import com.talriza.girlsquote.Common.Utils;
@@ -241,7 +242,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             // Arguments are positional in the order UserId, LangId, AppId, as declared in
             // ApiInterface.
-            Call<NotificationStatusResponse> call = apiInterface.updateNotificationStatus(MyPreference.getuserId(), "8", "6");
+            Call<NotificationStatusResponse> call = apiInterface.updateNotificationStatus(MyPreference.getuserId(), Const.LangId, Const.AppId);
             call.enqueue(new Callback<NotificationStatusResponse>() {
                 @Override
                 public void onResponse(Call<NotificationStatusResponse> call, Response<NotificationStatusResponse> response) {
