@@ -417,7 +417,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                         if (downloadDirectory.exists()) {
                             Utils.ShowToast("Already downloaded at " + downloadDirectory.getAbsolutePath());
                         } else {
-                            DownloadFile();
+                            downloadFile();
                         }
                     } else {
                         permissionDialog();
@@ -430,7 +430,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                 break;
             case R.id.fabSetAsWallpaper:
                 closeMenu();
-                DiaplayAskWallpaperDialog();
+                displayAskWallpaperDialog();
                 break;
             case R.id.fabShare:
                 displayInterstitial();
@@ -472,7 +472,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
         Utils.ShowToast("Copied to Clipboard");
     }
 
-    private void DiaplayAskWallpaperDialog() {
+    private void displayAskWallpaperDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Are you sure to change wallpaper ?");
         builder.setCancelable(true);
@@ -555,7 +555,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void DownloadFile() {
+    private void downloadFile() {
         new DownloadTask().execute(BASE_URL + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperImage().replace("~", ""));
     }
 

@@ -68,7 +68,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter<CategoriesAdapter.ca
                     // The extras are keyed by these exact strings, including the spelling
                     // "cateGoryId", so a reader must use the same keys.
                     Intent intent = new Intent(mContext, WallpaperActivity.class);
-                    intent.putExtra("cateGoryId", categoryModel.getCateogryId());
+                    intent.putExtra("cateGoryId", categoryModel.getCategoryId());
                     intent.putExtra("catName", categoryModel.getCategoryName());
                     mContext.startActivity(intent);
                 }

@@ -63,7 +63,7 @@ public class CategoriesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_categories,container,false);
-        intViews(view);
+        initViews(view);
         // Offline: only the retry dialog is shown. The cached categories are not loaded in this
         // branch.
         if (NetworkConnectivity.isConnected()){
@@ -233,7 +233,7 @@ public class CategoriesFragment extends Fragment {
 
 
 
-    private void intViews(View view) {
+    private void initViews(View view) {
         rvCategories = view.findViewById(R.id.rvCategories);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(getActivity(),2);
         rvCategories.setLayoutManager(gridLayoutManager);

@@ -103,7 +103,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 checkForUpdate();
                 break;
             case R.id.llInsta:
-                opnInstagramPage();
+                openInstagramPage();
                 break;
             case R.id.llMoreApp:
                 openMoreApp();
@@ -112,7 +112,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 openPrivacyPolicy();
                 break;
             case R.id.llRateApp:
-                opnRateApp();
+                openRateApp();
                 break;
             case R.id.llShare:
                 shareApp();
@@ -147,7 +147,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * package. If no activity in that package can handle it, the same profile opens through any
      * handler for the plain web link.
      */
-    private void opnInstagramPage() {
+    private void openInstagramPage() {
         Uri uri = Uri.parse("http://instagram.com/_u/" + "example_quotes_page");
         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
         likeIng.setPackage("com.instagram.android");
@@ -189,7 +189,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * Same store-app-then-web fallback as openMoreApp, but for this app's own details page, keyed
      * by its package name.
      */
-    private void opnRateApp() {
+    private void openRateApp() {
         String uri = getActivity().getPackageName();
 
         try {

@@ -7,12 +7,12 @@ public class CategoryModel {
     private int CateogryId;
     private String CategoryName;
 
-    public int getCateogryId() {
+    public int getCategoryId() {
         return CateogryId;
     }
 
-    public void setCateogryId(int cateogryId) {
-        CateogryId = cateogryId;
+    public void setCategoryId(int categoryId) {
+        CateogryId = categoryId;
     }
 
     public String getCategoryName() {
