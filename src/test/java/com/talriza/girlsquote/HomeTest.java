@@ -55,7 +55,7 @@ public class HomeTest extends AppHarness {
         assertEquals(androidId, MyPreference.getuserId());
         assertTrue(MyPreference.getFcmToken().length() > 0);
         assertEquals(Arrays.asList("Love", "Friendship", "Motivation"), texts(main.findViewById(R.id.rvCategories), R.id.tvCategoryName));
-        assertEquals(3, CategoriesFragment.loadSharedPreferencesLogList(main).size());
+        assertEquals(3, CategoriesFragment.loadSharedPreferencesList(main).size());
         // the remote settings node arrived from the database
         assertEquals("1", MyPreference.getAD_STATUS());
         assertEquals(60000L, MyPreference.getAD_INTERVAL());
@@ -102,14 +102,14 @@ public class HomeTest extends AppHarness {
         MyPreference.setuserId("known-device");
         CategoryModel cached = new CategoryModel();
         cached.setCategoryName("Cached");
-        CategoriesFragment.saveSharedPreferencesLogList(context(), Arrays.asList(cached));
+        CategoriesFragment.saveSharedPreferencesList(context(), Arrays.asList(cached));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().get();
         RecyclerView categories = main.findViewById(R.id.rvCategories);
         assertEquals(1, categories.getAdapter().getItemCount());
 
         waitFor("the refreshed categories", () -> categories.getAdapter().getItemCount() == 3);
-        assertEquals(3, CategoriesFragment.loadSharedPreferencesLogList(main).size());
+        assertEquals(3, CategoriesFragment.loadSharedPreferencesList(main).size());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class HomeTest extends AppHarness {
         RecyclerView grid = main.findViewById(R.id.rvWallpaperList);
         waitFor("the recent wallpapers", () -> itemCount(grid) == 7);
         assertEquals(401, AllWallPaperFragment.allWallpaperList.get(0).getWallpaperId());
-        assertEquals(7, AllWallPaperFragment.loadSharedPreferencesLogList(main).size());
+        assertEquals(7, AllWallPaperFragment.loadSharedPreferencesList(main).size());
 
         grid.getChildAt(3).performClick();
         AppCompatActivity viewer = startNext(main, FullWallpaperActivityAll.class);
@@ -164,7 +164,7 @@ public class HomeTest extends AppHarness {
 
     @Test
     public void offlineCachedWallpapersStillOpenInTheViewer() throws Exception {
-        AllWallPaperFragment.saveSharedPreferencesLogList(context(), new Gson().<List<WallPaperModel>>fromJson(
+        AllWallPaperFragment.saveSharedPreferencesList(context(), new Gson().<List<WallPaperModel>>fromJson(
                 "[{\"WallpaperId\":1,\"CategoryName\":\"Love\"},{\"WallpaperId\":2,\"CategoryName\":\"Life\"}]",
                 new TypeToken<List<WallPaperModel>>() {
                 }.getType()));

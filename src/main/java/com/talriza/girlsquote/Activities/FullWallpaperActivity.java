@@ -212,29 +212,29 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
     private void permissionDialog() {
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_permission_req, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
-        deleteDialog.setView(view);
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.setView(view);
 
         // A transparent window background lets the inflated layout's own shape show instead of the
         // default dialog frame.
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         view.findViewById(R.id.tvOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestPermission();
-                deleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
         view.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        deleteDialog.show();
+        dialog.show();
     }
 
     public void requestPermission() {
@@ -295,8 +295,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                 // grantResults is empty when the request is interrupted. In every case the result
                 // is only logged.
                 if (grantResults.length > 0) {
-                    boolean StoragePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (StoragePermission) {
+                    boolean storagePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (storagePermission) {
 
                         Log.d(TAG, "onRequestPermissionsResult: true");
                     } else {
@@ -413,9 +413,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                     if (checkPermission()) {
                         // The file name must match the one written by DownloadTask. An existing
                         // file is reported, not downloaded again.
-                        File downloadDirectory = new File("/sdcard/GirlQuotesDaily/" + "GirlQuotesDaily_" + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperId() + ".jpeg");
-                        if (downloadDirectory.exists()) {
-                            Utils.ShowToast("Already downloaded at " + downloadDirectory.getAbsolutePath());
+                        File downloadedFile = new File("/sdcard/GirlQuotesDaily/" + "GirlQuotesDaily_" + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperId() + ".jpeg");
+                        if (downloadedFile.exists()) {
+                            Utils.ShowToast("Already downloaded at " + downloadedFile.getAbsolutePath());
                         } else {
                             downloadFile();
                         }
@@ -442,9 +442,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
 
                             // A previous download is reused for sharing. Otherwise
                             // ShareSocialMedia fetches the image and then shares it.
-                            File downloadDirectory = new File("/sdcard/GirlQuotesDaily/" + "GirlQuotesDaily_" + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperId() + ".jpeg");
-                            if (downloadDirectory.exists()) {
-                                shareImageFromDownloads(downloadDirectory);
+                            File downloadedFile = new File("/sdcard/GirlQuotesDaily/" + "GirlQuotesDaily_" + wallpaperList.get(viewPagerFull.getCurrentItem()).getWallpaperId() + ".jpeg");
+                            if (downloadedFile.exists()) {
+                                shareImageFromDownloads(downloadedFile);
                             } else {
                                 shareInSocialMedia();
                             }
@@ -499,8 +499,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                     }
                 });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void copyQuote() {
@@ -540,8 +540,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
     /**
      * Shares a file that is already on disk, without downloading it again.
      */
-    private void shareImageFromDownloads(File downloadDirectory) {
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", downloadDirectory);
+    private void shareImageFromDownloads(File downloadedFile) {
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", downloadedFile);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -566,19 +566,19 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
 
     private void internetError() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_internrt_error, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
-        deleteDialog.setView(view);
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final AlertDialog errorDialog = new AlertDialog.Builder(this).create();
+        errorDialog.setView(view);
+        errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button btnRetry = view.findViewById(R.id.btnRetry);
         // The retry button is reused as a plain dismiss and relabelled "Ok".
         btnRetry.setText("Ok");
         view.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteDialog.dismiss();
+                errorDialog.dismiss();
             }
         });
-        deleteDialog.show();
+        errorDialog.show();
     }
 
     /**
@@ -629,17 +629,17 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
 
         //doInBackground method, it runs in background and downloads the image
         @Override
-        protected String doInBackground(String... Url) {
+        protected String doInBackground(String... urls) {
             InputStream input = null;
             OutputStream out = null;
-            URLConnection conection = null;
-            String urlS = Url[0];
+            URLConnection connection = null;
+            String urlS = urls[0];
             URL url = null;
             try {
                 url = new URL(urlS);
-                conection = url.openConnection();
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                connection = url.openConnection();
+                connection.connect();
+                int lengthOfFile = connection.getContentLength();
                 File directory;
                 String fpath = Environment.getExternalStorageDirectory() + "/GirlQuotesDaily";
                 directory = new File(fpath);
@@ -650,14 +650,14 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                     wallpaperDirectory.mkdirs();
                 }
 
-                File inputFile = new File("/sdcard/GirlQuotesDaily/" + fileName);
-                Log.d(TAG, "doInBackground: inputFile" + inputFile.getAbsoluteFile().getPath());
+                File outputFile = new File("/sdcard/GirlQuotesDaily/" + fileName);
+                Log.d(TAG, "doInBackground: outputFile" + outputFile.getAbsoluteFile().getPath());
                 input = new BufferedInputStream(url.openStream(), 8192);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
                 // Creating the stream overwrites any existing file with the same name.
-                out = new FileOutputStream(inputFile);
+                out = new FileOutputStream(outputFile);
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     out.write(data, 0, count);
@@ -665,7 +665,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                     // For example, 512000 of 1024000 bytes gives 50. The length comes from the
                     // first connection, while the bytes are read through a second one opened by
                     // openStream.
-                    publishProgress((int) (total * 100 / lenghtOfFile));
+                    publishProgress((int) (total * 100 / lengthOfFile));
                 }
 
                 input.close();
@@ -712,20 +712,20 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
 
         //doInBackground method, it runs in background, downloads the image and opens the share intent
         @Override
-        protected String doInBackground(String... Url) {
+        protected String doInBackground(String... urls) {
             InputStream input = null;
             OutputStream out = null;
 
-            URLConnection conection = null;
-            File inputFile = null;
-            String absoutePath = "";
-            String urlS = Url[0];
+            URLConnection connection = null;
+            File outputFile = null;
+            String absolutePath = "";
+            String urlS = urls[0];
             URL url = null;
             try {
                 url = new URL(urlS);
-                conection = url.openConnection();
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                connection = url.openConnection();
+                connection.connect();
+                int lengthOfFile = connection.getContentLength();
                 File directory;
                 String fpath = Environment.getExternalStorageDirectory() + "/GirlQuotesDaily";
                 directory = new File(fpath);
@@ -734,27 +734,27 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                     wallpaperDirectory.mkdirs();
                 }
 
-                inputFile = new File("/sdcard/GirlQuotesDaily/" + fileName);
-                absoutePath = inputFile.getAbsolutePath();
-                Log.d(TAG, "doInBackground: getPath" + inputFile.getPath());
-                Log.d(TAG, "doInBackground: getAbsolutePath" + inputFile.getAbsolutePath());
-                Log.d(TAG, "doInBackground: getAbsolutePath2" + new FileUtils(FullWallpaperActivity.this).getPath(Uri.fromFile(inputFile)));
-                Log.d(TAG, "doInBackground: inputFile" + inputFile.getAbsoluteFile().getPath());
+                outputFile = new File("/sdcard/GirlQuotesDaily/" + fileName);
+                absolutePath = outputFile.getAbsolutePath();
+                Log.d(TAG, "doInBackground: getPath" + outputFile.getPath());
+                Log.d(TAG, "doInBackground: getAbsolutePath" + outputFile.getAbsolutePath());
+                Log.d(TAG, "doInBackground: getAbsolutePath2" + new FileUtils(FullWallpaperActivity.this).getPath(Uri.fromFile(outputFile)));
+                Log.d(TAG, "doInBackground: outputFile" + outputFile.getAbsoluteFile().getPath());
                 input = new BufferedInputStream(url.openStream(), 8192);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
-                out = new FileOutputStream(inputFile);
+                out = new FileOutputStream(outputFile);
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     out.write(data, 0, count);
-                    publishProgress((int) (total * 100 / lenghtOfFile));
+                    publishProgress((int) (total * 100 / lengthOfFile));
                 }
 
                 input.close();
                 out.close();
 
-                Uri uri = FileProvider.getUriForFile(FullWallpaperActivity.this, getPackageName() + ".fileprovider", inputFile);
+                Uri uri = FileProvider.getUriForFile(FullWallpaperActivity.this, getPackageName() + ".fileprovider", outputFile);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -774,12 +774,12 @@ public class FullWallpaperActivity extends AppCompatActivity implements View.OnC
                 e.printStackTrace();
                 // Nothing is shared and no partial file is kept.
                 new File("/sdcard/GirlQuotesDaily/" + fileName).delete();
-                absoutePath = "";
+                absolutePath = "";
             } finally {
                 closeStreams(input, out);
             }
             Log.d(TAG, "doInBackground: image Downloaded ");
-            return absoutePath;
+            return absolutePath;
         }
     }
 }

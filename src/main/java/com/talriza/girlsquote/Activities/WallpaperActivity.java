@@ -36,7 +36,7 @@ public class WallpaperActivity extends AppCompatActivity {
     private static final String TAG = WallpaperActivity.class.getSimpleName();
     public static ArrayList<WallPaperModel> wallpaperList = new ArrayList<>();
     private RecyclerView rvWallpaperList;
-    private int cateGoryId;
+    private int categoryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class WallpaperActivity extends AppCompatActivity {
         setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("catName"));
-        cateGoryId = getIntent().getIntExtra("cateGoryId", 0);
+        categoryId = getIntent().getIntExtra("cateGoryId", 0);
         rvWallpaperList = findViewById(R.id.rvWallpaperList);
         rvWallpaperList.setLayoutManager(new GridLayoutManager(this, 3));
         getWallpapers();
@@ -55,7 +55,7 @@ public class WallpaperActivity extends AppCompatActivity {
         if (NetworkConnectivity.isConnected()) {
             Utils.pdialog(this);
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            apiInterface.getWallpapers(cateGoryId).enqueue(new Callback<WallpaperResponse>() {
+            apiInterface.getWallpapers(categoryId).enqueue(new Callback<WallpaperResponse>() {
                 @Override
                 public void onResponse(Call<WallpaperResponse> call, Response<WallpaperResponse> response) {
                     Utils.pdialog_dismiss();

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * page is rebuilt from its arguments.
  */
 public class FullWallpaperPagerAdapter extends FragmentStatePagerAdapter {
-    ArrayList<WallPaperModel> messageList;
+    ArrayList<WallPaperModel> wallpaperList;
 
 
-    public FullWallpaperPagerAdapter(@NonNull FragmentManager fm, int behavior, ArrayList<WallPaperModel> messageList) {
+    public FullWallpaperPagerAdapter(@NonNull FragmentManager fm, int behavior, ArrayList<WallPaperModel> wallpaperList) {
         super(fm, behavior);
-        this.messageList = messageList;
+        this.wallpaperList = wallpaperList;
     }
 
     @NonNull
@@ -33,14 +33,14 @@ public class FullWallpaperPagerAdapter extends FragmentStatePagerAdapter {
         // the raw getWallpaperImage value, without a prefix.
         FullWallpaperFragment fragment = new FullWallpaperFragment();
         Bundle args = new Bundle();
-        args.putString("imageURL", messageList.get(position).getWallpaperImage());
+        args.putString("imageURL", wallpaperList.get(position).getWallpaperImage());
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public int getCount() {
-        return messageList.size();
+        return wallpaperList.size();
     }
 
 

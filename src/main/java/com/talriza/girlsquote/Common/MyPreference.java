@@ -209,8 +209,8 @@ public class MyPreference {
         return get().getString(FORCE_UPDATE, "");
     }
 
-    public static void setFORCE_UPDATE(String rewarded_video) {
-        get().edit().putString(FORCE_UPDATE, rewarded_video).commit();
+    public static void setFORCE_UPDATE(String force_update) {
+        get().edit().putString(FORCE_UPDATE, force_update).commit();
     }
     public static String getBanner() {
         return get().getString(BANNER, "");
@@ -277,8 +277,8 @@ public class MyPreference {
         return get().getInt(VIDEO_WATCH_COUNT, 0);
     }
 
-    public static void setVIDEO_WATCH_COUNT(int ad_click) {
-        get().edit().putInt(VIDEO_WATCH_COUNT, ad_click).commit();
+    public static void setVIDEO_WATCH_COUNT(int video_watch_count) {
+        get().edit().putInt(VIDEO_WATCH_COUNT, video_watch_count).commit();
     }
 
 }

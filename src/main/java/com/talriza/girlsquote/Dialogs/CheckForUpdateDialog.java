@@ -24,7 +24,7 @@ import com.talriza.girlsquote.R;
 public class CheckForUpdateDialog extends DialogFragment {
 
     public interface DialogDismissListener {
-        void setOnDismissListener(boolean onOrCancal);
+        void setOnDismissListener(boolean onOrCancel);
     }
 
     private DialogDismissListener listener;

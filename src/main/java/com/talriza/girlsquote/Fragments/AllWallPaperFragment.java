@@ -70,9 +70,9 @@ public class AllWallPaperFragment extends Fragment {
      * dialog. With none, the first load shows the dialog.
      */
     private void loadFromSharePreference() {
-        if (loadSharedPreferencesLogList(getActivity())!=null&&loadSharedPreferencesLogList(getActivity()).size()>0){
+        if (loadSharedPreferencesList(getActivity())!=null&&loadSharedPreferencesList(getActivity()).size()>0){
             // The viewer pages allWallpaperList by the grid's positions, so it holds the cached list too.
-            allWallpaperList = new ArrayList<>(loadSharedPreferencesLogList(getActivity()));
+            allWallpaperList = new ArrayList<>(loadSharedPreferencesList(getActivity()));
             setAdapter(allWallpaperList);
             callWallPaperList(false);
         }else {
@@ -121,7 +121,7 @@ public class AllWallPaperFragment extends Fragment {
                     rvWallpaperList.setAdapter(adapter);
 
                     //Store response in sharedpreferences
-                    saveSharedPreferencesLogList(getActivity(),response.body().getWallpaperList());
+                    saveSharedPreferencesList(getActivity(),response.body().getWallpaperList());
 
                 }
 
@@ -148,26 +148,26 @@ public class AllWallPaperFragment extends Fragment {
      */
     private void internetError() {
 
-        View viewDelete = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_internrt_error, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(getActivity()).create();
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_internrt_error, null);
+        final AlertDialog retryDialog = new AlertDialog.Builder(getActivity()).create();
 
-        deleteDialog.setView(viewDelete);
+        retryDialog.setView(view);
         // The transparent window lets only the inflated layout draw, not the default dialog frame.
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        viewDelete.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callWallPaperList(true);
-                deleteDialog.dismiss();
+                retryDialog.dismiss();
             }
         });
-        deleteDialog.show();
+        retryDialog.show();
     }
 
 
     /* SharedPreferences set List */
-    public static void saveSharedPreferencesLogList(Context context, List<WallPaperModel> BAList) {
+    public static void saveSharedPreferencesList(Context context, List<WallPaperModel> wallpapers) {
         // commit() writes synchronously. A NullPointerException, such as from a null context, is
         // printed and nothing is stored.
         try {
@@ -175,7 +175,7 @@ public class AllWallPaperFragment extends Fragment {
             SharedPreferences.Editor prefsEditor = pref.edit();
 
             Gson gson = new Gson();
-            String json = gson.toJson(BAList);
+            String json = gson.toJson(wallpapers);
             prefsEditor.putString("allWallPaperList", json);
             prefsEditor.commit();
         } catch (NullPointerException e) {
@@ -184,20 +184,20 @@ public class AllWallPaperFragment extends Fragment {
     }
 
     /* Shared Preferences get List*/
-    public static List<WallPaperModel> loadSharedPreferencesLogList(Context context) {
+    public static List<WallPaperModel> loadSharedPreferencesList(Context context) {
         // An absent key reads as "", which gives a new empty list. Otherwise the JSON written by
-        // saveSharedPreferencesLogList is parsed back.
-        List<WallPaperModel> savedBeaconArray = new ArrayList<>();
+        // saveSharedPreferencesList is parsed back.
+        List<WallPaperModel> savedList = new ArrayList<>();
         SharedPreferences mPrefs = context.getSharedPreferences("WALLPAPERS", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = mPrefs.getString("allWallPaperList", "");
         if (json.isEmpty()) {
-            savedBeaconArray = new ArrayList<>();
+            savedList = new ArrayList<>();
         } else {
             Type type = new TypeToken<List<WallPaperModel>>() {
             }.getType();
-            savedBeaconArray = gson.fromJson(json, type);
+            savedList = gson.fromJson(json, type);
         }
-        return savedBeaconArray;
+        return savedList;
     }
 }

@@ -177,8 +177,8 @@ public class CategoriesFragment extends Fragment {
      * quietly. An empty cache triggers a load with the progress dialog.
      */
     private void loadFromSharePreference() {
-        if (loadSharedPreferencesLogList(getActivity())!=null&&loadSharedPreferencesLogList(getActivity()).size()>0){
-            setAdapter(loadSharedPreferencesLogList(getActivity()));
+        if (loadSharedPreferencesList(getActivity())!=null&&loadSharedPreferencesList(getActivity()).size()>0){
+            setAdapter(loadSharedPreferencesList(getActivity()));
             getCategories(false);
 
         }else {
@@ -211,7 +211,7 @@ public class CategoriesFragment extends Fragment {
                     List<CategoryModel> categories = response.body().getCategoryList();
 
                     //Store response in sharedpreferences
-                    saveSharedPreferencesLogList(getActivity(),categories);
+                    saveSharedPreferencesList(getActivity(),categories);
 
                     setAdapter(categories);
                 }
@@ -244,31 +244,31 @@ public class CategoriesFragment extends Fragment {
      */
     private void internetError(){
 
-        View viewDelete = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_internrt_error, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(getActivity()).create();
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_internrt_error, null);
+        final AlertDialog retryDialog = new AlertDialog.Builder(getActivity()).create();
 
-        deleteDialog.setView(viewDelete);
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        retryDialog.setView(view);
+        retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        viewDelete.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnRetry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getCategories(true);
-                deleteDialog.dismiss();
+                retryDialog.dismiss();
             }
         });
-        deleteDialog.show();
+        retryDialog.show();
     }
 
 
     /* SharedPreferences set List */
-    public static void saveSharedPreferencesLogList(Context context, List<CategoryModel> BAList) {
+    public static void saveSharedPreferencesList(Context context, List<CategoryModel> categories) {
         try {
             SharedPreferences pref = context.getSharedPreferences("CATEGORIES", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = pref.edit();
 
             Gson gson = new Gson();
-            String json = gson.toJson(BAList);
+            String json = gson.toJson(categories);
             prefsEditor.putString("catList", json);
             prefsEditor.commit();
         } catch (NullPointerException e) {
@@ -277,18 +277,18 @@ public class CategoriesFragment extends Fragment {
     }
 
     /* Shared Preferences get List*/
-    public static List<CategoryModel> loadSharedPreferencesLogList(Context context) {
-        List<CategoryModel> savedBeaconArray = new ArrayList<>();
+    public static List<CategoryModel> loadSharedPreferencesList(Context context) {
+        List<CategoryModel> savedList = new ArrayList<>();
         SharedPreferences mPrefs = context.getSharedPreferences("CATEGORIES", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = mPrefs.getString("catList", "");
         if (json.isEmpty()) {
-            savedBeaconArray = new ArrayList<>();
+            savedList = new ArrayList<>();
         } else {
             Type type = new TypeToken<List<CategoryModel>>() {
             }.getType();
-            savedBeaconArray = gson.fromJson(json, type);
+            savedList = gson.fromJson(json, type);
         }
-        return savedBeaconArray;
+        return savedList;
     }
 }

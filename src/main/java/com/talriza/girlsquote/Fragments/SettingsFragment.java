@@ -149,10 +149,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      */
     private void openInstagramPage() {
         Uri uri = Uri.parse("http://instagram.com/_u/" + "example_quotes_page");
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-        likeIng.setPackage("com.instagram.android");
-        if (isIntentAvailable(getActivity(), likeIng)) {
-            startActivity(likeIng);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+        instagramIntent.setPackage("com.instagram.android");
+        if (isIntentAvailable(getActivity(), instagramIntent)) {
+            startActivity(instagramIntent);
         } else {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + "example_quotes_page")));
         }
@@ -227,7 +227,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
      * Called when the update dialog closes; no action is taken here.
      */
     @Override
-    public void setOnDismissListener(boolean onOrCancal) {
+    public void setOnDismissListener(boolean onOrCancel) {
 
     }
 
