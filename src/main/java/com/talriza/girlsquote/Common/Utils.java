@@ -347,7 +347,9 @@ public class Utils {
         }catch (Exception e){
 
         }
-    }    public static void HideKeyboard(Activity activity)
+    }
+
+    public static void HideKeyboard(Activity activity)
     {
         View view = activity.findViewById(android.R.id.content).getRootView();
         if (view != null) {
